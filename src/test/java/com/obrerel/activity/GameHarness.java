@@ -33,6 +33,9 @@ public abstract class GameHarness {
 
 	/** A new launch: the process's static state starts again from the saved settings. */
 	protected GameActivity launch() {
+		if (controller != null) {
+			controller.pause().stop();
+		}
 		GameData.gamePreferences = null;
 		ADboard.isexitmenushowed = false;
 		controller = Robolectric.buildActivity(GameActivity.class).setup();
@@ -55,6 +58,23 @@ public abstract class GameHarness {
 		final View view = activity.findViewById(android.R.id.content);
 		final long now = SystemClock.uptimeMillis();
 		final MotionEvent event = MotionEvent.obtain(now, now, pAction, pX / 600 * view.getWidth(), (1 - pY / 1000) * view.getHeight(), 0);
+		activity.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	/** A second finger goes down or up at a point while the first stays at its own. */
+	protected void secondFinger(final int pAction, final float pFirstX, final float pFirstY, final float pX, final float pY) {
+		final View view = activity.findViewById(android.R.id.content);
+		final MotionEvent.PointerProperties[] properties = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
+		final MotionEvent.PointerCoords[] coords = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
+		final float[][] points = { { pFirstX, pFirstY }, { pX, pY } };
+		for (int i = 0; i < 2; i++) {
+			properties[i].id = i;
+			coords[i].x = points[i][0] / 600 * view.getWidth();
+			coords[i].y = (1 - points[i][1] / 1000) * view.getHeight();
+		}
+		final long now = SystemClock.uptimeMillis();
+		final MotionEvent event = MotionEvent.obtain(now, now, pAction | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
 		activity.dispatchTouchEvent(event);
 		event.recycle();
 	}
