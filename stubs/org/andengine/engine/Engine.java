@@ -72,10 +72,6 @@ public class Engine {
 		this.mHandler.removeCallbacks(this.mFrame);
 	}
 
-	public boolean isRunning() {
-		return this.mRunning;
-	}
-
 	protected void onUpdate(final float pSecondsElapsed) {
 		final ArrayList<Runnable> runnables = new ArrayList<Runnable>(this.mUpdateThreadRunnables);
 		this.mUpdateThreadRunnables.clear();

@@ -34,7 +34,6 @@ public class Entity implements IEntity {
 	protected boolean mVisible = true;
 	protected boolean mIgnoreUpdate;
 	protected boolean mCullingEnabled;
-	protected boolean mDisposed;
 	protected int mTag;
 	protected int mZIndex;
 	protected IEntity mParent;
@@ -61,12 +60,10 @@ public class Entity implements IEntity {
 	// Position, size, scale, rotation
 	// ===========================================================
 
-	@Override
 	public float getX() {
 		return this.mX;
 	}
 
-	@Override
 	public float getY() {
 		return this.mY;
 	}
@@ -97,14 +94,6 @@ public class Entity implements IEntity {
 		return this.mHeight;
 	}
 
-	public float getWidthScaled() {
-		return this.mWidth * this.mScaleX;
-	}
-
-	public float getHeightScaled() {
-		return this.mHeight * this.mScaleY;
-	}
-
 	@Override
 	public float getRotation() {
 		return this.mRotation;
@@ -131,7 +120,6 @@ public class Entity implements IEntity {
 		this.mScaleY = pScale;
 	}
 
-	@Override
 	public void setScale(final float pScaleX, final float pScaleY) {
 		this.mScaleX = pScaleX;
 		this.mScaleY = pScaleY;
@@ -145,12 +133,10 @@ public class Entity implements IEntity {
 	// State
 	// ===========================================================
 
-	@Override
 	public boolean isVisible() {
 		return this.mVisible;
 	}
 
-	@Override
 	public void setVisible(final boolean pVisible) {
 		this.mVisible = pVisible;
 	}
@@ -203,12 +189,8 @@ public class Entity implements IEntity {
 		this.mAlpha = pAlpha;
 	}
 
+	/** Frees nothing: no buffers are kept. */
 	public void dispose() {
-		this.mDisposed = true;
-	}
-
-	public boolean isDisposed() {
-		return this.mDisposed;
 	}
 
 	// ===========================================================
@@ -255,10 +237,6 @@ public class Entity implements IEntity {
 		this.mChildren.clear();
 	}
 
-	public int getChildCount() {
-		return this.mChildren.size();
-	}
-
 	public IEntity getFirstChild() {
 		return this.mChildren.get(0);
 	}
@@ -293,12 +271,10 @@ public class Entity implements IEntity {
 		this.mUpdateHandlers.clear();
 	}
 
-	@Override
 	public void registerEntityModifier(final IEntityModifier pEntityModifier) {
 		this.mEntityModifiers.add(pEntityModifier);
 	}
 
-	@Override
 	public boolean unregisterEntityModifier(final IEntityModifier pEntityModifier) {
 		return this.mEntityModifiers.remove(pEntityModifier);
 	}

@@ -1,7 +1,6 @@
 package org.andengine.entity;
 
 import org.andengine.engine.handler.IUpdateHandler;
-import org.andengine.entity.modifier.IEntityModifier;
 import org.andengine.entity.scene.ITouchArea;
 
 /**
@@ -9,10 +8,6 @@ import org.andengine.entity.scene.ITouchArea;
  * call on an entity whose class they do not know.
  */
 public interface IEntity extends IUpdateHandler, ITouchArea {
-	public float getX();
-
-	public float getY();
-
 	public void setX(final float pX);
 
 	public void setY(final float pY);
@@ -33,12 +28,6 @@ public interface IEntity extends IUpdateHandler, ITouchArea {
 
 	public void setScale(final float pScale);
 
-	public void setScale(final float pScaleX, final float pScaleY);
-
-	public boolean isVisible();
-
-	public void setVisible(final boolean pVisible);
-
 	public int getTag();
 
 	public void setTag(final int pTag);
@@ -58,10 +47,6 @@ public interface IEntity extends IUpdateHandler, ITouchArea {
 	public boolean detachChild(final IEntity pEntity);
 
 	public boolean detachSelf();
-
-	public void registerEntityModifier(final IEntityModifier pEntityModifier);
-
-	public boolean unregisterEntityModifier(final IEntityModifier pEntityModifier);
 
 	public float[] convertLocalCoordinatesToSceneCoordinates(final float pX, final float pY);
 }

@@ -21,10 +21,6 @@ public class Sound {
 		return this.mPlaying;
 	}
 
-	public float getVolume() {
-		return this.mVolume;
-	}
-
 	public void setVolume(final float pVolume) {
 		this.mVolume = pVolume;
 	}

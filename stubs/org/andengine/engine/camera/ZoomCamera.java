@@ -11,10 +11,6 @@ public class ZoomCamera extends Camera {
 		super(pX, pY, pWidth, pHeight);
 	}
 
-	public float getZoomFactor() {
-		return this.mZoomFactor;
-	}
-
 	public void setZoomFactor(final float pZoomFactor) {
 		this.mZoomFactor = pZoomFactor;
 	}

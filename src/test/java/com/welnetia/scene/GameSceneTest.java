@@ -303,7 +303,7 @@ public class GameSceneTest extends GameHarness {
 		final GameScene race = race(1, 6);
 		final Sound plane = quiet("sPlaneSound");
 		final Sprite shadow = field(race, "mPlaneShadowSprite");
-		assertEquals(1, shadow.getChildCount());
+		assertSame(shadow, ((Sprite) field(race, "mPlaneSprite")).getParent());
 		advance(1800);
 		assertFalse(plane.isPlaying());
 		advance(300);

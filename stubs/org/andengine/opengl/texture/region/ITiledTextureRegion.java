@@ -5,5 +5,4 @@ package org.andengine.opengl.texture.region;
  * width and height are one tile's.
  */
 public interface ITiledTextureRegion extends ITextureRegion {
-	public int getTileCount();
 }

@@ -7,12 +7,10 @@ package org.andengine.opengl.texture.region;
 public class TextureRegion implements ITiledTextureRegion {
 	private final float mWidth;
 	private final float mHeight;
-	private final int mTileCount;
 
 	public TextureRegion(final float pWidth, final float pHeight, final int pTileColumns, final int pTileRows) {
 		this.mWidth = pWidth / pTileColumns;
 		this.mHeight = pHeight / pTileRows;
-		this.mTileCount = pTileColumns * pTileRows;
 	}
 
 	@Override
@@ -23,10 +21,5 @@ public class TextureRegion implements ITiledTextureRegion {
 	@Override
 	public float getHeight() {
 		return this.mHeight;
-	}
-
-	@Override
-	public int getTileCount() {
-		return this.mTileCount;
 	}
 }
