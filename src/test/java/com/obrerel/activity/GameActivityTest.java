@@ -24,7 +24,6 @@ import com.welnetia.scene.levelSelectScene;
 import org.andengine.audio.music.Music;
 import org.andengine.opengl.view.RenderSurfaceView;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -36,9 +35,7 @@ public class GameActivityTest extends GameHarness {
 
 	@Test
 	public void launchShowsTheSplashThenTheMenu() {
-		GameData.gamePreferences = null;
-		controller = Robolectric.buildActivity(GameActivity.class).setup();
-		activity = controller.get();
+		start();
 		assertTrue(scene() instanceof SplashScene);
 		assertTrue(music().isPlaying());
 

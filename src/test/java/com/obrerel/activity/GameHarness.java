@@ -31,8 +31,8 @@ public abstract class GameHarness {
 	protected ActivityController<GameActivity> controller;
 	protected GameActivity activity;
 
-	/** A new launch: the process's static state starts again from the saved settings. */
-	protected GameActivity launch() {
+	/** A new launch, on the splash: the process's static state starts again from the saved settings. */
+	protected void start() {
 		if (controller != null) {
 			controller.pause().stop();
 		}
@@ -42,8 +42,12 @@ public abstract class GameHarness {
 		activity = controller.get();
 		SFXManager.getInstance().mSoundsMuted = !GameData.getInstance().getmSoundSwitch();
 		SFXManager.getInstance().mMusicMuted = !GameData.getInstance().getmMusicSwitch();
+	}
+
+	/** A new launch, on the menu. */
+	protected void launch() {
+		start();
 		advance(200);
-		return activity;
 	}
 
 	protected static void advance(final long pMillis) {
