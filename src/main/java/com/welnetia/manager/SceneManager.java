@@ -57,7 +57,6 @@ public class SceneManager {
 		setScene(menuScene);
 		splashScene.disposeScene();
 		ResourcesManager.getInstance().unloadSplashScreen();
-		splashScene = null;
 	}
 
 	/**
