@@ -21,7 +21,6 @@ import com.welnetia.scene.MainMenuScene;
 import com.welnetia.scene.SplashScene;
 import com.welnetia.scene.levelSelectScene;
 
-import org.andengine.audio.music.Music;
 import org.andengine.opengl.view.RenderSurfaceView;
 import org.junit.Test;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -29,10 +28,6 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 public class GameActivityTest extends GameHarness {
-	private static Music music() {
-		return field(SFXManager.class, "mMusic");
-	}
-
 	@Test
 	public void launchShowsTheSplashThenTheMenu() {
 		start();

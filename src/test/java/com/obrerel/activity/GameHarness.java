@@ -17,6 +17,7 @@ import com.welnetia.tiledmap.ADboard;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import org.andengine.audio.music.Music;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -93,6 +94,11 @@ public abstract class GameHarness {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		advance(50);
+	}
+
+	/** The game's music, as a person hears it. */
+	protected static Music music() {
+		return field(SFXManager.class, "mMusic");
 	}
 
 	/** Reads a field of the game's own, as a person would read it off the screen. */

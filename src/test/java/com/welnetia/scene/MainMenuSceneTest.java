@@ -16,17 +16,12 @@ import com.welnetia.manager.SceneManager;
 
 import java.security.Permission;
 
-import org.andengine.audio.music.Music;
 import org.andengine.entity.Entity;
 import org.andengine.entity.primitive.Rectangle;
 import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 
 public class MainMenuSceneTest extends GameHarness {
-	private static Music music() {
-		return field(SFXManager.class, "mMusic");
-	}
-
 	@Test
 	public void soundSwitchMutesAndSavesAndASecondTapTurnsBothOn() {
 		launch();
