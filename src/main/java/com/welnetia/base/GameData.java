@@ -159,11 +159,11 @@ public class GameData
 
 
     /**
-     * Sets the unlocked maximum to current level plus one and persists it, whatever the previous
-     * maximum was; with current level 3 this stores 4 even if 7 was unlocked before.
+     * Raises the unlocked maximum to current level plus one and persists it; a maximum that is
+     * already higher stays.
      */
     public synchronized void unlockNextLevel(){
-            usermaxlevel = getCurrentLevel() + 1;
+            usermaxlevel = Math.max(usermaxlevel, getCurrentLevel() + 1);
             editor.putInt(UNLOCKED_LEVEL_KEY, usermaxlevel);
             editor.commit();
  

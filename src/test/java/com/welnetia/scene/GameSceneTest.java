@@ -202,6 +202,18 @@ public class GameSceneTest extends GameHarness {
 		advance(1000);
 		back();
 		assertEquals(300, ((Sprite) field(race, "boardMenu")).getX(), 0.01f);
+
+		// Winning an early level again keeps the levels opened after it.
+		activity.getSharedPreferences(GameData.MYPREFS, 0).edit().putInt("unlockedLevels", 5).commit();
+		final Body again = field(race(1, 1), "carBody");
+		for (int i = 0; i < 10; i++) {
+			lap(again);
+		}
+		letTheRaceCheckTheScores();
+		launch();
+		assertEquals(5, GameData.getInstance().getUserMaxlevel());
+		tap(300, 300);
+		assertEquals(5, ((levelSelectScene) scene()).unlockedlevel);
 	}
 
 	@Test
