@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import java.util.ArrayList;
 
 import org.andengine.audio.music.MusicManager;
+import org.andengine.audio.sound.SoundManager;
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.camera.hud.HUD;
 import org.andengine.engine.handler.IUpdateHandler;
@@ -33,6 +34,7 @@ public class Engine {
 	private final FontManager mFontManager = new FontManager();
 	private final VertexBufferObjectManager mVertexBufferObjectManager = new VertexBufferObjectManager();
 	private final MusicManager mMusicManager = new MusicManager();
+	private final SoundManager mSoundManager = new SoundManager();
 	private Scene mScene;
 	private boolean mRunning;
 	private long mLastTick;
@@ -134,5 +136,9 @@ public class Engine {
 
 	public MusicManager getMusicManager() {
 		return this.mMusicManager;
+	}
+
+	public SoundManager getSoundManager() {
+		return this.mSoundManager;
 	}
 }

@@ -66,7 +66,7 @@ public class SFXManager {
         //endregion
         //region SFX
         // load sounds
-        SoundManager soundManager = new SoundManager();
+        SoundManager soundManager = ResourcesManager.getInstance().engine.getSoundManager();
         SoundFactory.setAssetBasePath("sfx/");
         // All sounds share one try block, so a failure on one file leaves that sound and all later
         // ones null.

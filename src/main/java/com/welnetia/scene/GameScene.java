@@ -88,6 +88,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,IOnAre
 	
 	//parallax
 	private ParallaxBackground2d mBackground;
+	private BuildableBitmapTextureAtlas GameBackgroundTextureAtlas;
 	
 	//constant
 	private static final short WALL = 1;
@@ -246,6 +247,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,IOnAre
 			mPhysicsWorld.dispose();
 			mPhysicsWorld = null;
 		}
+		// Each race loads its own background, so it leaves with the race.
+		GameBackgroundTextureAtlas.unload();
 		this.detachChildren();
 		this.clearEntityModifiers();
 		this.clearUpdateHandlers();
@@ -760,7 +763,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,IOnAre
 	//gameScene background
 	private void createBackground()
 	{
-		final BuildableBitmapTextureAtlas GameBackgroundTextureAtlas = new BuildableBitmapTextureAtlas(
+		GameBackgroundTextureAtlas = new BuildableBitmapTextureAtlas(
 				ResourcesManager.getInstance().activity.getTextureManager(), 1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 	    BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
 	    final ITextureRegion mGameBackgroundRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameBackgroundTextureAtlas, ResourcesManager.getInstance().activity, "back" + mLevel + ".png");
@@ -842,7 +845,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,IOnAre
 	}	
 	/**
 	 * The countdown chains three one-second timers: 3, 2, 1, then start. gamestart becomes true
-	 * about 3 seconds after createScene.
+	 * about 3 seconds after createScene. Each timer unregisters itself once it has fired.
 	 */
 	private void playText3() {
 		mDownStart.setCurrentTileIndex(1);
@@ -850,6 +853,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,IOnAre
 		SFXManager.playsTimerSound(1.0f,1.0f);
 		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(1.0f, new ITimerCallback() {
 			public void onTimePassed(final TimerHandler pTimerHandler) {
+				ResourcesManager.getInstance().engine.unregisterUpdateHandler(pTimerHandler);
 					playText2();
 			}
 		}));
@@ -861,6 +865,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,IOnAre
 		SFXManager.playsTimerSound(1.0f,1.0f);
 		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(1.0f, new ITimerCallback() {
 			public void onTimePassed(final TimerHandler pTimerHandler) {
+				ResourcesManager.getInstance().engine.unregisterUpdateHandler(pTimerHandler);
 					playText1();
 			}
 		}));
@@ -872,6 +877,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,IOnAre
 		SFXManager.playsStartSound(1.0f,1.0f);
 		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(1.0f, new ITimerCallback() {
 			public void onTimePassed(final TimerHandler pTimerHandler) {
+				ResourcesManager.getInstance().engine.unregisterUpdateHandler(pTimerHandler);
 				mDownStart.setVisible(false);
 				mDownStart.setPosition(1000, 1000);
 				mUpStart.setVisible(false);

@@ -445,6 +445,10 @@ public class LoopScrollMenu extends ClipEntity {
 	@Override
 	public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
 			final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
+        // A menu of two or fewer items was never built, so it takes no touch.
+        if (this.menuCount <= 2) {
+            return false;
+        }
         float x = pSceneTouchEvent.getX();
         float y = pSceneTouchEvent.getY();
         if(isH) {
@@ -491,6 +495,7 @@ public class LoopScrollMenu extends ClipEntity {
                     /* flick */
                     this.flinger(this.flingStrength * touchOffset,
                             this.abs(touchOffset) / (this.margin * 2.5f));
+                    this.isStatic = false;
                 } else {
                     /* touch */
                     if (this.isStatic) {
@@ -562,6 +567,7 @@ public class LoopScrollMenu extends ClipEntity {
                     /* flick */
                     this.flinger(this.flingStrength * touchOffset,
                             this.abs(touchOffset) / (this.margin * 2.5f));
+                    this.isStatic = false;
                 } else {
                     /* touch */
                     if (this.isStatic) {

@@ -1,5 +1,6 @@
 package com.welnetia.tiledmap;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -52,6 +53,8 @@ public class ADboard extends Rectangle {
 	 * edge.
 	 */
 	private int PADDING = 15;
+	/** The y the panel rests at while hidden, taken in init; both slides end relative to it. */
+	private float mRestY;
 
 	public ADboard(float x, float y, float width, float height,
 			VertexBufferObjectManager vbo) {
@@ -69,6 +72,7 @@ public class ADboard extends Rectangle {
 	 */
 	public void init(HUD hud) {
 		this.hud = hud;
+		mRestY = getY();
 
 		// The asset base path is a static setting of the factory, so later createFromAsset calls
 		// anywhere in the program also resolve under this folder until it is changed again.
@@ -230,8 +234,13 @@ public class ADboard extends Rectangle {
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri
 							.parse("market://details?id=com.zombiewar3.activity"));
-					ResourcesManager.getInstance().activity
-							.startActivity(intent);
+					// With no store app for the link, every tile's tap does nothing.
+					try {
+						ResourcesManager.getInstance().activity
+								.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						Debug.e(e);
+					}
 				}
 				return true;
 			}
@@ -257,8 +266,12 @@ public class ADboard extends Rectangle {
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri
 							.parse("market://details?id=com.crazybird.activity"));
-					ResourcesManager.getInstance().activity
-							.startActivity(intent);
+					try {
+						ResourcesManager.getInstance().activity
+								.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						Debug.e(e);
+					}
 				}
 				return true;
 			}
@@ -284,8 +297,12 @@ public class ADboard extends Rectangle {
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri
 							.parse("market://details?id=com.legend.stone"));
-					ResourcesManager.getInstance().activity
-							.startActivity(intent);
+					try {
+						ResourcesManager.getInstance().activity
+								.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						Debug.e(e);
+					}
 				}
 				return true;
 			}
@@ -307,8 +324,12 @@ public class ADboard extends Rectangle {
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri
 							.parse("market://details?id=com.moon.racing"));
-					ResourcesManager.getInstance().activity
-							.startActivity(intent);
+					try {
+						ResourcesManager.getInstance().activity
+								.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						Debug.e(e);
+					}
 				}
 				return true;
 			}
@@ -331,8 +352,12 @@ public class ADboard extends Rectangle {
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri
 							.parse("market://details?id=com.holiday.piano"));
-					ResourcesManager.getInstance().activity
-							.startActivity(intent);
+					try {
+						ResourcesManager.getInstance().activity
+								.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						Debug.e(e);
+					}
 				}
 				return true;
 			}
@@ -355,8 +380,12 @@ public class ADboard extends Rectangle {
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri
 							.parse("market://details?id=com.crazyarcheryac.activity"));
-					ResourcesManager.getInstance().activity
-							.startActivity(intent);
+					try {
+						ResourcesManager.getInstance().activity
+								.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						Debug.e(e);
+					}
 				}
 				return true;
 			}
@@ -379,8 +408,12 @@ public class ADboard extends Rectangle {
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri
 							.parse("market://details?id=com.archeryac.activity"));
-					ResourcesManager.getInstance().activity
-							.startActivity(intent);
+					try {
+						ResourcesManager.getInstance().activity
+								.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						Debug.e(e);
+					}
 				}
 				return true;
 			}
@@ -402,8 +435,12 @@ public class ADboard extends Rectangle {
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri
 							.parse("market://details?id=com.matchgame.activity"));
-					ResourcesManager.getInstance().activity
-							.startActivity(intent);
+					try {
+						ResourcesManager.getInstance().activity
+								.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						Debug.e(e);
+					}
 				}
 				return true;
 			}
@@ -425,8 +462,12 @@ public class ADboard extends Rectangle {
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri
 							.parse("market://details?id=com.heroesfantasy.activity"));
-					ResourcesManager.getInstance().activity
-							.startActivity(intent);
+					try {
+						ResourcesManager.getInstance().activity
+								.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						Debug.e(e);
+					}
 				}
 				return true;
 			}
@@ -449,8 +490,12 @@ public class ADboard extends Rectangle {
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri
 							.parse("market://details?id=com.rainbow.piano"));
-					ResourcesManager.getInstance().activity
-							.startActivity(intent);
+					try {
+						ResourcesManager.getInstance().activity
+								.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						Debug.e(e);
+					}
 				}
 				return true;
 			}
@@ -472,8 +517,12 @@ public class ADboard extends Rectangle {
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri
 							.parse("market://details?id=com.basketballmachine.activity"));
-					ResourcesManager.getInstance().activity
-							.startActivity(intent);
+					try {
+						ResourcesManager.getInstance().activity
+								.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						Debug.e(e);
+					}
 				}
 				return true;
 			}
@@ -496,8 +545,12 @@ public class ADboard extends Rectangle {
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri
 							.parse("market://details?id=com.bigbasketball.activity"));
-					ResourcesManager.getInstance().activity
-							.startActivity(intent);
+					try {
+						ResourcesManager.getInstance().activity
+								.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						Debug.e(e);
+					}
 				}
 				return true;
 			}
@@ -519,8 +572,12 @@ public class ADboard extends Rectangle {
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri
 							.parse("market://details?id=com.pdfantasy.Customize"));
-					ResourcesManager.getInstance().activity
-							.startActivity(intent);
+					try {
+						ResourcesManager.getInstance().activity
+								.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						Debug.e(e);
+					}
 				}
 				return true;
 			}
@@ -542,8 +599,12 @@ public class ADboard extends Rectangle {
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri
 							.parse("market://details?id=com.knife.fatty"));
-					ResourcesManager.getInstance().activity
-							.startActivity(intent);
+					try {
+						ResourcesManager.getInstance().activity
+								.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						Debug.e(e);
+					}
 				}
 				return true;
 			}
@@ -565,8 +626,12 @@ public class ADboard extends Rectangle {
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri
 							.parse("market://details?id=com.pixel.dogquiz"));
-					ResourcesManager.getInstance().activity
-							.startActivity(intent);
+					try {
+						ResourcesManager.getInstance().activity
+								.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						Debug.e(e);
+					}
 
 				}
 				return true;
@@ -583,20 +648,19 @@ public class ADboard extends Rectangle {
 	private void showADBoard() {
 		// Clearing first stops an unfinished slide from fighting the new one.
 		clearEntityModifiers();
-		// Moves 560 pixels down from the current position over one second. The target is relative,
-		// so the board returns to its start only if show and hide alternate and each slide
-		// completes. Toggling mid-slide leaves the board offset.
+		// Moves over one second from the current position to 560 pixels below the rest spot, so a
+		// toggle mid-slide still ends in place.
 		ADboard.this
 				.registerEntityModifier(new MoveModifier(1f, getX(), getY(),
-						getX(), getY() - 560, EaseStrongOut.getInstance()));
+						getX(), mRestY - 560, EaseStrongOut.getInstance()));
 	}
 
 	private void hideADBoard() {
 		clearEntityModifiers();
-		// Mirror of showADBoard: 560 pixels back up from wherever the board is now.
+		// Mirror of showADBoard: back up to the rest spot from wherever the board is now.
 		ADboard.this
 				.registerEntityModifier(new MoveModifier(1f, getX(), getY(),
-						getX(), getY() + 560, EaseStrongOut.getInstance()));
+						getX(), mRestY, EaseStrongOut.getInstance()));
 	}
 
 	/**

@@ -23,6 +23,7 @@ import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
 import org.andengine.extension.tmx.TMXTiledMap;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.junit.Test;
 
 public class GameSceneTest extends GameHarness {
@@ -270,6 +271,7 @@ public class GameSceneTest extends GameHarness {
 		advance(1000);
 		tap(175, 175);
 		assertTrue(scene() instanceof levelSelectScene);
+		assertFalse(((BitmapTextureAtlas) field(again, "GameBackgroundTextureAtlas")).isLoadedToHardware());
 	}
 
 	@Test

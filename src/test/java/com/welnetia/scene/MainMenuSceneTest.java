@@ -107,6 +107,10 @@ public class MainMenuSceneTest extends GameHarness {
 		assertTrue(store.getData().toString().startsWith("market://details?id="));
 		tap(525, 644.8f);
 		assertFalse(store.getData().equals(shadowOf(activity).getNextStartedActivity().getData()));
+		// Without a store app on the device, a tile does nothing.
+		shadowOf(activity.getApplication()).checkActivities(true);
+		tap(65, 900.8f);
+		shadowOf(activity.getApplication()).checkActivities(false);
 
 		tap(450, 150);
 		advance(1000);
@@ -122,6 +126,13 @@ public class MainMenuSceneTest extends GameHarness {
 		assertEquals(-150, board.getY(), 0.01f);
 		assertEquals(1064, games.getY(), 0.01f);
 		assertTrue(scene() == menu);
+
+		// Closed before its slide ends, the board still goes back to its place.
+		back();
+		advance(300);
+		back();
+		advance(1000);
+		assertEquals(1064, games.getY(), 0.01f);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.welnetia.scene;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -9,7 +10,11 @@ import android.view.MotionEvent;
 import com.obrerel.activity.GameHarness;
 import com.welnetia.base.GameData;
 
+import java.util.ArrayList;
+
+import org.andengine.entity.Entity;
 import org.andengine.entity.IEntity;
+import org.andengine.input.touch.TouchEvent;
 import org.junit.Test;
 
 public class levelSelectSceneTest extends GameHarness {
@@ -91,7 +96,7 @@ public class levelSelectSceneTest extends GameHarness {
 
 	@Test
 	public void aDragOrFlingSettlesOnTheNearestLevelInTheLoop() {
-		final levelSelectScene select = openLevelSelect(1);
+		final levelSelectScene select = openLevelSelect(6);
 		swipe(-200, 100);
 		assertEquals(2, select.CurrentLevel);
 		swipe(200, 100);
@@ -105,5 +110,25 @@ public class levelSelectSceneTest extends GameHarness {
 		assertEquals(6, select.CurrentLevel);
 		swipe(-120, 16);
 		assertEquals(1, select.CurrentLevel);
+
+		// A tap that only stops the settle of a fling from the centred tile starts no level.
+		touch(MotionEvent.ACTION_DOWN, 300, 750);
+		touch(MotionEvent.ACTION_MOVE, 100, 750);
+		advance(50);
+		touch(MotionEvent.ACTION_UP, 100, 750);
+		tap(300, 750);
+		advance(1000);
+		assertSame(select, scene());
+	}
+
+	@Test
+	public void aMenuOfTwoItemsTakesNoTouch() {
+		final ArrayList<IEntity> items = new ArrayList<IEntity>();
+		items.add(new Entity());
+		items.add(new Entity());
+		final LoopScrollMenu menu = new LoopScrollMenu(items, 300, 750, 600, 550, true, 2.7f);
+		menu.setSensitivity(1);
+		assertFalse(menu.onAreaTouched(new TouchEvent(300, 750, TouchEvent.ACTION_DOWN, 0), 300, 275));
+		assertFalse(menu.onAreaTouched(new TouchEvent(400, 750, TouchEvent.ACTION_MOVE, 0), 400, 275));
 	}
 }

@@ -6,11 +6,12 @@ import org.andengine.opengl.texture.TextureOptions;
 
 /**
  * Stand-in for AndEngine's bitmap texture atlas: its size; regions are placed by hand. Loading and
- * unloading move no pixels, since nothing reaches a GPU.
+ * unloading only mark it loaded or not, since nothing reaches a GPU.
  */
 public class BitmapTextureAtlas implements ITexture {
 	private final int mWidth;
 	private final int mHeight;
+	private boolean mLoadedToHardware;
 
 	public BitmapTextureAtlas(final TextureManager pTextureManager, final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
 		this.mWidth = pWidth;
@@ -28,8 +29,14 @@ public class BitmapTextureAtlas implements ITexture {
 	}
 
 	public void load() {
+		this.mLoadedToHardware = true;
 	}
 
 	public void unload() {
+		this.mLoadedToHardware = false;
+	}
+
+	public boolean isLoadedToHardware() {
+		return this.mLoadedToHardware;
 	}
 }
