@@ -234,13 +234,7 @@ public class ADboard extends Rectangle {
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri
 							.parse("market://details?id=com.zombiewar3.activity"));
-					// With no store app for the link, every tile's tap does nothing.
-					try {
-						ResourcesManager.getInstance().activity
-								.startActivity(intent);
-					} catch (ActivityNotFoundException e) {
-						Debug.e(e);
-					}
+					startStoreActivity(intent);
 				}
 				return true;
 			}
@@ -266,12 +260,7 @@ public class ADboard extends Rectangle {
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri
 							.parse("market://details?id=com.crazybird.activity"));
-					try {
-						ResourcesManager.getInstance().activity
-								.startActivity(intent);
-					} catch (ActivityNotFoundException e) {
-						Debug.e(e);
-					}
+					startStoreActivity(intent);
 				}
 				return true;
 			}
@@ -297,12 +286,7 @@ public class ADboard extends Rectangle {
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri
 							.parse("market://details?id=com.legend.stone"));
-					try {
-						ResourcesManager.getInstance().activity
-								.startActivity(intent);
-					} catch (ActivityNotFoundException e) {
-						Debug.e(e);
-					}
+					startStoreActivity(intent);
 				}
 				return true;
 			}
@@ -324,12 +308,7 @@ public class ADboard extends Rectangle {
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri
 							.parse("market://details?id=com.moon.racing"));
-					try {
-						ResourcesManager.getInstance().activity
-								.startActivity(intent);
-					} catch (ActivityNotFoundException e) {
-						Debug.e(e);
-					}
+					startStoreActivity(intent);
 				}
 				return true;
 			}
@@ -352,12 +331,7 @@ public class ADboard extends Rectangle {
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri
 							.parse("market://details?id=com.holiday.piano"));
-					try {
-						ResourcesManager.getInstance().activity
-								.startActivity(intent);
-					} catch (ActivityNotFoundException e) {
-						Debug.e(e);
-					}
+					startStoreActivity(intent);
 				}
 				return true;
 			}
@@ -380,12 +354,7 @@ public class ADboard extends Rectangle {
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri
 							.parse("market://details?id=com.crazyarcheryac.activity"));
-					try {
-						ResourcesManager.getInstance().activity
-								.startActivity(intent);
-					} catch (ActivityNotFoundException e) {
-						Debug.e(e);
-					}
+					startStoreActivity(intent);
 				}
 				return true;
 			}
@@ -408,12 +377,7 @@ public class ADboard extends Rectangle {
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri
 							.parse("market://details?id=com.archeryac.activity"));
-					try {
-						ResourcesManager.getInstance().activity
-								.startActivity(intent);
-					} catch (ActivityNotFoundException e) {
-						Debug.e(e);
-					}
+					startStoreActivity(intent);
 				}
 				return true;
 			}
@@ -435,12 +399,7 @@ public class ADboard extends Rectangle {
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri
 							.parse("market://details?id=com.matchgame.activity"));
-					try {
-						ResourcesManager.getInstance().activity
-								.startActivity(intent);
-					} catch (ActivityNotFoundException e) {
-						Debug.e(e);
-					}
+					startStoreActivity(intent);
 				}
 				return true;
 			}
@@ -462,12 +421,7 @@ public class ADboard extends Rectangle {
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri
 							.parse("market://details?id=com.heroesfantasy.activity"));
-					try {
-						ResourcesManager.getInstance().activity
-								.startActivity(intent);
-					} catch (ActivityNotFoundException e) {
-						Debug.e(e);
-					}
+					startStoreActivity(intent);
 				}
 				return true;
 			}
@@ -490,12 +444,7 @@ public class ADboard extends Rectangle {
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri
 							.parse("market://details?id=com.rainbow.piano"));
-					try {
-						ResourcesManager.getInstance().activity
-								.startActivity(intent);
-					} catch (ActivityNotFoundException e) {
-						Debug.e(e);
-					}
+					startStoreActivity(intent);
 				}
 				return true;
 			}
@@ -517,12 +466,7 @@ public class ADboard extends Rectangle {
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri
 							.parse("market://details?id=com.basketballmachine.activity"));
-					try {
-						ResourcesManager.getInstance().activity
-								.startActivity(intent);
-					} catch (ActivityNotFoundException e) {
-						Debug.e(e);
-					}
+					startStoreActivity(intent);
 				}
 				return true;
 			}
@@ -545,12 +489,7 @@ public class ADboard extends Rectangle {
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri
 							.parse("market://details?id=com.bigbasketball.activity"));
-					try {
-						ResourcesManager.getInstance().activity
-								.startActivity(intent);
-					} catch (ActivityNotFoundException e) {
-						Debug.e(e);
-					}
+					startStoreActivity(intent);
 				}
 				return true;
 			}
@@ -572,12 +511,7 @@ public class ADboard extends Rectangle {
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri
 							.parse("market://details?id=com.pdfantasy.Customize"));
-					try {
-						ResourcesManager.getInstance().activity
-								.startActivity(intent);
-					} catch (ActivityNotFoundException e) {
-						Debug.e(e);
-					}
+					startStoreActivity(intent);
 				}
 				return true;
 			}
@@ -599,12 +533,7 @@ public class ADboard extends Rectangle {
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri
 							.parse("market://details?id=com.knife.fatty"));
-					try {
-						ResourcesManager.getInstance().activity
-								.startActivity(intent);
-					} catch (ActivityNotFoundException e) {
-						Debug.e(e);
-					}
+					startStoreActivity(intent);
 				}
 				return true;
 			}
@@ -626,12 +555,7 @@ public class ADboard extends Rectangle {
 					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri
 							.parse("market://details?id=com.pixel.dogquiz"));
-					try {
-						ResourcesManager.getInstance().activity
-								.startActivity(intent);
-					} catch (ActivityNotFoundException e) {
-						Debug.e(e);
-					}
+					startStoreActivity(intent);
 
 				}
 				return true;
@@ -643,6 +567,18 @@ public class ADboard extends Rectangle {
 		hud.registerTouchArea(mGame15);
 		attachChild(mGame15);
 
+	}
+
+	/**
+	 * Opens a tile's store page; with no store app on the device to take the link, the tap does
+	 * nothing.
+	 */
+	private void startStoreActivity(Intent pIntent) {
+		try {
+			ResourcesManager.getInstance().activity.startActivity(pIntent);
+		} catch (ActivityNotFoundException e) {
+			Debug.e(e);
+		}
 	}
 
 	private void showADBoard() {
