@@ -85,7 +85,7 @@ public class ResourcesManager {
 		loadMenuFonts();
 	}
 
-	public void loadToothResources() {
+	public void loadGameResources() {
 		loadNewGameGraphics();
 		loadGameFonts();
 	}
@@ -183,7 +183,7 @@ public class ResourcesManager {
 	}
 
 	/**
-	 * Builds every in-game atlas; the regions stay valid until unloadToothTextures is called.
+	 * Builds every in-game atlas; the regions stay valid until unloadGameTextures is called.
 	 */
 	private void loadNewGameGraphics() {
 		// 1. Set the asset folder
@@ -323,10 +323,10 @@ public class ResourcesManager {
 	}
 
 	/**
-	 * Requires loadToothResources first; the regions keep their references but no longer have
+	 * Requires loadGameResources first; the regions keep their references but no longer have
 	 * texture data on the GPU.
 	 */
-	public void unloadToothTextures() {
+	public void unloadGameTextures() {
 		// unload game texture
 		this.GameBackgroundTextureAtlas.unload();
 		this.EnemyTextureAtlas.unload();

@@ -12,8 +12,8 @@ import org.andengine.ui.IGameInterface.OnCreateSceneCallback;
 
 /**
  * Singleton that moves the game between its scenes: it loads the ResourcesManager resources that
- * the next scene reads, builds it, sets it on the engine and disposes the scene it leaves. "Tooth"
- * is the race: level select reads the race's background and GO button too.
+ * the next scene reads, builds it, sets it on the engine and disposes the scene it leaves. Level
+ * select reads the race's background and GO button too.
  */
 public class SceneManager {
 	// ---------------------------------------------
@@ -67,15 +67,15 @@ public class SceneManager {
 		BaseScene previousScene = currentScene;
 		if (previousScene == menuScene) {
 			ResourcesManager.getInstance().unloadMenuTextures();
-			ResourcesManager.getInstance().loadToothResources();
+			ResourcesManager.getInstance().loadGameResources();
 		}
 		setScene(new levelSelectScene());
 		previousScene.disposeScene();
 	}
 
-	public void createMenuFromToothScene(final Engine mEngine) {
+	public void createMenuFromGameScene(final Engine mEngine) {
 		BaseScene previousScene = currentScene;
-		ResourcesManager.getInstance().unloadToothTextures();
+		ResourcesManager.getInstance().unloadGameTextures();
 		ResourcesManager.getInstance().loadMenuTextures();
 		menuScene = new MainMenuScene();
 		setScene(menuScene);
@@ -88,13 +88,13 @@ public class SceneManager {
 	public void LoadLevel(int level, int chapter) {
 		GameData.getInstance().setCurrentlevel(level);
 		GameData.getInstance().setCurrentchapter(chapter);
-		loadToothScene(ResourcesManager.getInstance().engine);
+		loadGameScene(ResourcesManager.getInstance().engine);
 	}
 
 	/**
 	 * Builds the race of the current level, from level select or again from a race.
 	 */
-	public void loadToothScene(final Engine mEngine) {
+	public void loadGameScene(final Engine mEngine) {
 		BaseScene previousScene = currentScene;
 		setScene(new GameScene());
 		previousScene.disposeScene();

@@ -793,7 +793,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,IOnAre
 	
 	public void resetGame() {
         resourcesManager.activity.savePreferences();
-		SceneManager.getInstance().loadToothScene(engine);
+		SceneManager.getInstance().loadGameScene(engine);
 	}
 	private void showMenu() {
 		ismenushowed = true;

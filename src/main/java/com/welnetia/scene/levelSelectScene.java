@@ -94,7 +94,7 @@ public class levelSelectScene extends BaseScene implements IOnSceneTouchListener
 
 	@Override
 	public void onBackKeyPressed() {
-		SceneManager.getInstance().createMenuFromToothScene(engine);
+		SceneManager.getInstance().createMenuFromGameScene(engine);
 
 	}
 

@@ -22,11 +22,11 @@ public class SpritePool extends GenericPool<Sprite> {
 
 	public SpritePool(
 		final ITextureRegion pTextureRegion, 
-		final GameActivity pParent, final GameScene toothscene) {
+		final GameActivity pParent, final GameScene gameScene) {
 
 		mTextureRegion = pTextureRegion;
 		mParent = pParent;
-		mScene = toothscene;
+		mScene = gameScene;
 	}
 	
 	public SpritePool(
