@@ -48,7 +48,7 @@ public class ResourcesManager {
 	// TEXTURE REGIONS
 	// ---------------------------------------------
 	public BuildableBitmapTextureAtlas GameBackgroundTextureAtlas,
-			EnemyTextureAtlas, GuyTextureAtals, GameMenuTextureAtals;
+			EnemyTextureAtlas, GuyTextureAtlas, GameMenuTextureAtlas;
 	public ITextureRegion mGameBackgroundRegion, mTrackRegion, mEndRegion,
 			mBoardMenu, mShadowRegion, mLightRegion, mExitMenu, mBoxRegion,
 			mRestartMenu, mMenu1Region, mMenu2Region, mMenu4Region,
@@ -200,75 +200,75 @@ public class ResourcesManager {
 		EnemyTextureAtlas = new BuildableBitmapTextureAtlas(
 				activity.getTextureManager(), 1024, 1024,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		GameMenuTextureAtals = new BuildableBitmapTextureAtlas(
+		GameMenuTextureAtlas = new BuildableBitmapTextureAtlas(
 				activity.getTextureManager(), 1024, 1024,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 
 		mBoardMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
-				GameMenuTextureAtals, activity, "menuboard.png");
+				GameMenuTextureAtlas, activity, "menuboard.png");
 		mExitMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
-				GameMenuTextureAtals, activity, "menu_exit.png");
+				GameMenuTextureAtlas, activity, "menu_exit.png");
 		mRestartMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
-				GameMenuTextureAtals, activity, "menu_reset.png");
+				GameMenuTextureAtlas, activity, "menu_reset.png");
 		mMenu1Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
-				GameMenuTextureAtals, activity, "menu1.png");
+				GameMenuTextureAtlas, activity, "menu1.png");
 		mMenu2Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
-				GameMenuTextureAtals, activity, "menu2.png");
+				GameMenuTextureAtlas, activity, "menu2.png");
 		mMenu4Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
-				GameMenuTextureAtals, activity, "menu4.png");
+				GameMenuTextureAtlas, activity, "menu4.png");
 		mMenu1PRegion = BitmapTextureAtlasTextureRegionFactory
-				.createFromAsset(GameMenuTextureAtals, activity, "menu1p.png");
+				.createFromAsset(GameMenuTextureAtlas, activity, "menu1p.png");
 		mMenu2PRegion = BitmapTextureAtlasTextureRegionFactory
-				.createFromAsset(GameMenuTextureAtals, activity, "menu2p.png");
+				.createFromAsset(GameMenuTextureAtlas, activity, "menu2p.png");
 
 		// Four frames stacked in one column.
 		mStartRegion = BitmapTextureAtlasTextureRegionFactory
-				.createTiledFromAsset(GameMenuTextureAtals, activity,
+				.createTiledFromAsset(GameMenuTextureAtlas, activity,
 						"start.png", 1, 4);
 
 		// Three frames stacked in one column.
 		winloseMenuRegion = BitmapTextureAtlasTextureRegionFactory
-				.createTiledFromAsset(GameMenuTextureAtals, activity,
+				.createTiledFromAsset(GameMenuTextureAtlas, activity,
 						"winlose.png", 1, 3);
 
 		mParticlestarRegion = BitmapTextureAtlasTextureRegionFactory
-				.createFromAsset(GameMenuTextureAtals, activity,
+				.createFromAsset(GameMenuTextureAtlas, activity,
 						"particle_star.png");
 		mParticleSmokeRegion = BitmapTextureAtlasTextureRegionFactory
-				.createFromAsset(GameMenuTextureAtals, activity,
+				.createFromAsset(GameMenuTextureAtlas, activity,
 						"particle_smoke.png");
 		mParticleMudRegion = BitmapTextureAtlasTextureRegionFactory
-				.createFromAsset(GameMenuTextureAtals, activity,
+				.createFromAsset(GameMenuTextureAtlas, activity,
 						"particle_mud.png");
 		mGoMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
-				GameMenuTextureAtals, activity, "go.png");
+				GameMenuTextureAtlas, activity, "go.png");
 
-		GuyTextureAtals = new BuildableBitmapTextureAtlas(
+		GuyTextureAtlas = new BuildableBitmapTextureAtlas(
 				activity.getTextureManager(), 1024, 1024,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		// Three frames side by side; the same layout is used for the second car.
 		mCarRegion = BitmapTextureAtlasTextureRegionFactory
-				.createTiledFromAsset(GuyTextureAtals, activity, "car.png", 3, 1);
+				.createTiledFromAsset(GuyTextureAtlas, activity, "car.png", 3, 1);
 		mCar2Region = BitmapTextureAtlasTextureRegionFactory
-				.createTiledFromAsset(GuyTextureAtals, activity, "car2.png", 3, 1);
+				.createTiledFromAsset(GuyTextureAtlas, activity, "car2.png", 3, 1);
 		mRoadRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
-				GuyTextureAtals, activity, "road.png");
+				GuyTextureAtlas, activity, "road.png");
 		mTrackRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
-				GuyTextureAtals, activity, "track.png");
+				GuyTextureAtlas, activity, "track.png");
 		mEndRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
-				GuyTextureAtals, activity, "end.png");
+				GuyTextureAtlas, activity, "end.png");
 		mShadowRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
-				GuyTextureAtals, activity, "shadow.png");
+				GuyTextureAtlas, activity, "shadow.png");
 		mBoxRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
-				GuyTextureAtals, activity, "box.png");
+				GuyTextureAtlas, activity, "box.png");
 		mADhandleRegion = BitmapTextureAtlasTextureRegionFactory
-				.createFromAsset(GuyTextureAtals, activity, "adhandle.png");
+				.createFromAsset(GuyTextureAtlas, activity, "adhandle.png");
 		mLightRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
-				GuyTextureAtals, activity, "light.png");
+				GuyTextureAtlas, activity, "light.png");
 		mPlaneRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
-				GuyTextureAtals, activity, "plane.png");
+				GuyTextureAtlas, activity, "plane.png");
 		mPlaneShadowRegion = BitmapTextureAtlasTextureRegionFactory
-				.createFromAsset(GuyTextureAtals, activity, "planeshadow.png");
+				.createFromAsset(GuyTextureAtlas, activity, "planeshadow.png");
 
 		try {
 			// Background is built with zero padding, unlike the other atlases, since it holds a
@@ -281,10 +281,10 @@ public class ResourcesManager {
 			this.EnemyTextureAtlas
 					.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(
 							0, 0, 1));
-			this.GameMenuTextureAtals
+			this.GameMenuTextureAtlas
 					.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(
 							0, 0, 1));
-			this.GuyTextureAtals
+			this.GuyTextureAtlas
 					.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(
 							0, 0, 1));
 
@@ -293,8 +293,8 @@ public class ResourcesManager {
 			this.GameBackgroundTextureAtlas.load();
 
 			this.EnemyTextureAtlas.load();
-			this.GameMenuTextureAtals.load();
-			this.GuyTextureAtals.load();
+			this.GameMenuTextureAtlas.load();
+			this.GuyTextureAtlas.load();
 		} catch (final ITextureAtlasBuilder.TextureAtlasBuilderException e) {
 			Debug.e(e);
 		}
@@ -330,8 +330,8 @@ public class ResourcesManager {
 		// unload game texture
 		this.GameBackgroundTextureAtlas.unload();
 		this.EnemyTextureAtlas.unload();
-		this.GameMenuTextureAtals.unload();
-		this.GuyTextureAtals.unload();
+		this.GameMenuTextureAtlas.unload();
+		this.GuyTextureAtlas.unload();
 
 		// Only a hint to the VM to collect freed bitmap memory.
 		System.gc();

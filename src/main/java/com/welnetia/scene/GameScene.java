@@ -119,7 +119,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,IOnAre
 	private boolean roundover;
 	private float speedx, speedy,speedx2,speedy2;
 	//android
-	private long mTime,mRebotTime;
+	private long mTime,mRobotTime;
 	private float ACC,ACC2;
 	
 	//hud
@@ -155,7 +155,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,IOnAre
 	
 	//menu
 	private Sprite boardMenu,boardUpMenu;
-	private Sprite restartMenu,exittMenu;
+	private Sprite restartMenu,exitMenu;
 	private AnimatedSprite winloseDownMenu,winloseUpMenu;
 	private Boolean ismenushowed;
 	
@@ -169,7 +169,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,IOnAre
 	public float MAXSPEED,MAXSPEED2;
 	private Random mRandom,mRandom2;
 	public Vector2 mContactVector;
-	private float rebotthinktime,rebotthinktimeold;
+	private float robotthinktime,robotthinktimeold;
 	
 	private boolean end1atouched,end1btouched,end2atouched,end2btouched,isgameover;
 	
@@ -203,9 +203,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,IOnAre
 		end2atouched = false;
 		end2btouched = false;
 		isgameover = false;
-		// Both think times start at 3000, in the same milliseconds as mRebotTime.
-		rebotthinktime = 3000f;
-		rebotthinktimeold = 3000f;
+		// Both think times start at 3000, in the same milliseconds as mRobotTime.
+		robotthinktime = 3000f;
+		robotthinktimeold = 3000f;
 		
 		ismenushowed = false; 
 		movetoleft = false;
@@ -525,7 +525,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,IOnAre
 		boardMenu.attachChild(winloseDownMenu);
 		
 		// Leaving hides the menu first, so updates resume before the scene switch.
-		exittMenu = new Sprite(0,0, ResourcesManager.getInstance().mExitMenu, vbom){
+		exitMenu = new Sprite(0,0, ResourcesManager.getInstance().mExitMenu, vbom){
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY){
 				if(pSceneTouchEvent.isActionDown())
@@ -538,9 +538,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,IOnAre
 				return true;
 			}
 		};		
-		exittMenu.setPosition(boardMenu.getWidth()*0.25f, boardMenu.getHeight()*0.25f);
-		hud.registerTouchArea(exittMenu);
-		boardMenu.attachChild(exittMenu);
+		exitMenu.setPosition(boardMenu.getWidth()*0.25f, boardMenu.getHeight()*0.25f);
+		hud.registerTouchArea(exitMenu);
+		boardMenu.attachChild(exitMenu);
 		
 		restartMenu = new Sprite(0,0, ResourcesManager.getInstance().mRestartMenu, vbom){
 			@Override
@@ -889,7 +889,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,IOnAre
 				// Physics and input run before this point, but lap checks and gas velocity wait
 				// for gamestart.
 				gamestart = true;
-				mRebotTime = System.currentTimeMillis();
+				mRobotTime = System.currentTimeMillis();
 			}
 		}));
 	}

@@ -15,7 +15,7 @@ public class LevelSprite extends Sprite {
     //region LevelSprite
     private Sprite Lock;
     private Text unlock_info;
-    private boolean isLooked;
+    private boolean isLocked;
 
     /**
      * unlockNo is shown in the text; levelNo only decides its vertical offset.
@@ -32,20 +32,20 @@ public class LevelSprite extends Sprite {
             unlock_info.setPosition(unlock_info.getX(), unlock_info.getY() + 33f);
         }
         Lock = new Sprite(this.getWidth() * 0.5f, this.getHeight() * 0.55f, ResourcesManager.getInstance().mLockRegion, ResourcesManager.getInstance().vbom);
-        // The lock starts hidden, but the text starts visible until setLooked is called.
+        // The lock starts hidden, but the text starts visible until setLocked is called.
         Lock.setVisible(false);
         this.attachChild(Lock);
-        isLooked = false;
+        isLocked = false;
     }
 
-    public boolean isLooked() {
-        return isLooked;
+    public boolean isLocked() {
+        return isLocked;
     }
 
-    public void setLooked(boolean isLooked) {
+    public void setLocked(boolean isLocked) {
         // Shows or hides the lock and text together.
-        this.isLooked = isLooked;
-        if(this.isLooked == true) {
+        this.isLocked = isLocked;
+        if(this.isLocked) {
             Lock.setVisible(true);
             unlock_info.setVisible(true);
         }

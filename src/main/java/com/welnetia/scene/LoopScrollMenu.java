@@ -17,7 +17,7 @@ import org.andengine.input.touch.TouchEvent;
 import org.andengine.util.modifier.ease.EaseCubicOut;
 
 /***
- * Creates an Arcade-like SlotMachina Scrolling Menu.
+ * Creates an Arcade-like SlotMachine Scrolling Menu.
  * <p />
  * A custom Entity for use with AndEngine<br>
  */
@@ -94,7 +94,7 @@ public class LoopScrollMenu extends ClipEntity {
 	private boolean self;
 
 	public LoopScrollMenu(ArrayList<IEntity> pMenuList, float pX, float pY,
-			float pWidth, float pHeight, boolean isHorizen, float PaddingDis) {
+			float pWidth, float pHeight, boolean isHorizontal, float PaddingDis) {
 		super(pX, pY, pWidth, pHeight);
 
 		this.menuList = pMenuList;
@@ -109,7 +109,7 @@ public class LoopScrollMenu extends ClipEntity {
 
 		this.background = new Entity();
 		this.touchLog = new float[5];
-		this.isH = isHorizen;
+		this.isH = isHorizontal;
 		this.PaddingD = PaddingDis;
 
 		// Every position change of the binder reports the normalised offset to onFocusOffset
@@ -209,7 +209,7 @@ public class LoopScrollMenu extends ClipEntity {
 		this.setItemsShown(3);
 		this.setSensitivity(1);
 		this.setMaxJitter(1);
-		this.setFlingSensitivty(this.midX * 0.3f);
+		this.setFlingSensitivity(this.midX * 0.3f);
 		this.setTouchToFocus(true);
 		// self must be cleared before reset and before any outside attach, otherwise later
 		// children would skip the background.
@@ -311,7 +311,7 @@ public class LoopScrollMenu extends ClipEntity {
 		this.dummy.attachChild(new Rectangle(0, 0, 5, 300, ResourcesManager.getInstance().vbom));
 	}
 
-	public void setFlingSensitivty(final float pSensitivity) {
+	public void setFlingSensitivity(final float pSensitivity) {
 		this.flingSensitivity = pSensitivity;
 	}
 

@@ -34,7 +34,7 @@ public class levelSelectScene extends BaseScene implements IOnSceneTouchListener
 		camera.setCenter(300.0f, 500.0f);
 		CurrentLevel = 1;
 		unlockedlevel = 1;
-		InitBackgournd();
+		InitBackground();
 		TryItemMove();
 		// Must run after TryItemMove, because loopMenu2 is created there.
 		loopMenu2.Init(300.0f);
@@ -112,7 +112,7 @@ public class levelSelectScene extends BaseScene implements IOnSceneTouchListener
 	/*--------------------------------------------------------
 	 * 初始化背景图
 	 * --------------------------------------------------------*/
-	private void InitBackgournd() {
+	private void InitBackground() {
 
 		SpriteBackground spbg;
 		spbg = new SpriteBackground(new Sprite(300.0f, 500.0f, resourcesManager.mGameBackgroundRegion, vbom));
@@ -137,54 +137,54 @@ public class levelSelectScene extends BaseScene implements IOnSceneTouchListener
 
 		switch (unlockedlevel) {
 		case 1:
-			icon.setLooked(false);
-			icon2.setLooked(true);
-			icon3.setLooked(true);
-			icon4.setLooked(true);
-			icon5.setLooked(true);
-			icon6.setLooked(true);
+			icon.setLocked(false);
+			icon2.setLocked(true);
+			icon3.setLocked(true);
+			icon4.setLocked(true);
+			icon5.setLocked(true);
+			icon6.setLocked(true);
 			break;
 		case 2:
 
-			icon.setLooked(false);
-			icon2.setLooked(false);
-			icon3.setLooked(true);
-			icon4.setLooked(true);
-			icon5.setLooked(true);
-			icon6.setLooked(true);
+			icon.setLocked(false);
+			icon2.setLocked(false);
+			icon3.setLocked(true);
+			icon4.setLocked(true);
+			icon5.setLocked(true);
+			icon6.setLocked(true);
 			break;
 		case 3:
-			icon.setLooked(false);
-			icon2.setLooked(false);
-			icon3.setLooked(false);
-			icon4.setLooked(true);
-			icon5.setLooked(true);
-			icon6.setLooked(true);
+			icon.setLocked(false);
+			icon2.setLocked(false);
+			icon3.setLocked(false);
+			icon4.setLocked(true);
+			icon5.setLocked(true);
+			icon6.setLocked(true);
 			break;
 		case 4:
-			icon.setLooked(false);
-			icon2.setLooked(false);
-			icon3.setLooked(false);
-			icon4.setLooked(false);
-			icon5.setLooked(true);
-			icon6.setLooked(true);
+			icon.setLocked(false);
+			icon2.setLocked(false);
+			icon3.setLocked(false);
+			icon4.setLocked(false);
+			icon5.setLocked(true);
+			icon6.setLocked(true);
 			break;
 		case 5:
-			icon.setLooked(false);
-			icon2.setLooked(false);
-			icon3.setLooked(false);
-			icon4.setLooked(false);
-			icon5.setLooked(false);
-			icon6.setLooked(true);
+			icon.setLocked(false);
+			icon2.setLocked(false);
+			icon3.setLocked(false);
+			icon4.setLocked(false);
+			icon5.setLocked(false);
+			icon6.setLocked(true);
 			break;
 
 		default:
-			icon.setLooked(false);
-			icon2.setLooked(false);
-			icon3.setLooked(false);
-			icon4.setLooked(false);
-			icon5.setLooked(false);
-			icon6.setLooked(false);
+			icon.setLocked(false);
+			icon2.setLocked(false);
+			icon3.setLocked(false);
+			icon4.setLocked(false);
+			icon5.setLocked(false);
+			icon6.setLocked(false);
 			break;
 		}
 

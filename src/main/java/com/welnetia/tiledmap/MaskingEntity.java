@@ -85,13 +85,13 @@ public class MaskingEntity extends Entity {
             } else {
     			// Each axis gets a random sign and a random offset up to the intensity, so the
     			// jitter is in the range -intensity..intensity.
-    			int sentitX =1;
-    			int sentitY =1;
-    			if (Math.random() < 0.5f) {sentitX *=-1;};
-    			if (Math.random() < 0.5f) {sentitY *=-1;};
+    			int signX =1;
+    			int signY =1;
+    			if (Math.random() < 0.5f) {signX *=-1;};
+    			if (Math.random() < 0.5f) {signY *=-1;};
             	super.setPosition(
-            			(float)(this.mX+Math.random()*mIntensity*sentitX), 
-            			(float)(this.mY+Math.random()*mIntensity*sentitY));
+            			(float)(this.mX+Math.random()*mIntensity*signX), 
+            			(float)(this.mY+Math.random()*mIntensity*signY));
             }
         }
 	}

@@ -79,7 +79,7 @@ public class levelSelectSceneTest extends GameHarness {
 		final levelSelectScene select = openLevelSelect(2);
 		for (int level = 1; level <= 6; level++) {
 			final LevelSprite tile = level(select, level);
-			assertEquals(level > 2, tile.isLooked());
+			assertEquals(level > 2, tile.isLocked());
 			assertEquals(level > 2, tile.getUnlock_info().isVisible());
 		}
 		assertEquals("Win Track 2\nto unlock", level(select, 3).getUnlock_info().getText().toString());
