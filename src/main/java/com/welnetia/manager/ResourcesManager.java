@@ -53,7 +53,7 @@ public class ResourcesManager {
 			mBoardMenu, mShadowRegion, mLightRegion, mExitMenu, mBoxRegion,
 			mRestartMenu, mMenu1Region, mMenu2Region, mMenu4Region,
 			m1PlayButtonRegion, m2PlayButtonRegion, menu_background_region,
-			ShakeBKRegion, mParticlestarRegion, mParticleSmokeRegion,
+			mLogoRegion, mParticlestarRegion, mParticleSmokeRegion,
 			mParticleMudRegion, mRoadRegion, mADhandleRegion, mGoMenu,
 			mLockRegion, mMenu1PRegion, mMenu2PRegion, splash_region,
 			mWorld0Region, mWorld1Region, mWorld2Region, mWorld3Region,
@@ -104,7 +104,7 @@ public class ResourcesManager {
 		menuOtherAtlas = new BuildableBitmapTextureAtlas(
 				activity.getTextureManager(), 1024, 1024,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		ShakeBKRegion = BitmapTextureAtlasTextureRegionFactory
+		mLogoRegion = BitmapTextureAtlasTextureRegionFactory
 				.createFromAsset(menuOtherAtlas, activity, "logo.png");
 
 		m1PlayButtonRegion = BitmapTextureAtlasTextureRegionFactory

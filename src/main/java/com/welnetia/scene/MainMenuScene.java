@@ -90,7 +90,7 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener {
 		}
 
 	    logo = new Sprite(300, 820,
-	     ResourcesManager.getInstance().ShakeBKRegion, vbom);
+	     ResourcesManager.getInstance().mLogoRegion, vbom);
 	     logo.registerEntityModifier(new LoopEntityModifier(null, -1,
 	     null, new SequenceEntityModifier(
 	     new RotationModifier(0.9f, -2, 2),

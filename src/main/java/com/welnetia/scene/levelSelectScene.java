@@ -24,8 +24,8 @@ public class levelSelectScene extends BaseScene implements IOnSceneTouchListener
 	public int CurrentLevel;
 
 	// 关卡控件
-	public LoopScrollMenu loopMenu2;
-	public ArrayList<IEntity> buttons2;
+	public LoopScrollMenu loopMenu;
+	public ArrayList<IEntity> buttons;
 
 	public int unlockedlevel;
 
@@ -35,9 +35,9 @@ public class levelSelectScene extends BaseScene implements IOnSceneTouchListener
 		CurrentLevel = 1;
 		unlockedlevel = 1;
 		InitBackground();
-		TryItemMove();
-		// Must run after TryItemMove, because loopMenu2 is created there.
-		loopMenu2.Init(300.0f);
+		InitLevelMenu();
+		// Must run after InitLevelMenu, because loopMenu is created there.
+		loopMenu.Init(300.0f);
 
 		setOnAreaTouchTraversalFrontToBack();
 		this.setOnSceneTouchListener(this);
@@ -123,11 +123,11 @@ public class levelSelectScene extends BaseScene implements IOnSceneTouchListener
 	/*--------------------------------------------------------
 	 * 关卡选择控件提示
 	 * --------------------------------------------------------*/
-	public void TryItemMove() {
+	public void InitLevelMenu() {
 		// Every level up to this value is shown unlocked. The default branch unlocks all six for
 		// any value outside 1–5, including 0, negatives and anything above 5.
 		unlockedlevel = GameData.getInstance().getUserMaxlevel();
-		buttons2 = new ArrayList<IEntity>();
+		buttons = new ArrayList<IEntity>();
 		LevelSprite icon = new LevelSprite(0, 0, ResourcesManager.getInstance().mWorld0Region, 1, 0);
 		LevelSprite icon2 = new LevelSprite(0, 0, ResourcesManager.getInstance().mWorld1Region, 2, 1);
 		LevelSprite icon3 = new LevelSprite(0, 0, ResourcesManager.getInstance().mWorld2Region, 3, 2);
@@ -190,13 +190,13 @@ public class levelSelectScene extends BaseScene implements IOnSceneTouchListener
 
 		// Icon6 is added first, which puts level 6 before level 1 in the loop. Tag 0 therefore
 		// maps to level 6 in onSettle and onMenuItemReleased.
-		buttons2.add(icon6);
-		buttons2.add(icon);
-		buttons2.add(icon2);
-		buttons2.add(icon3);
-		buttons2.add(icon4);
-		buttons2.add(icon5);
-		loopMenu2 = new LoopScrollMenu(buttons2, 300.0f, 750.0f, 600.0f, 550.0f, true, 2.7f) {
+		buttons.add(icon6);
+		buttons.add(icon);
+		buttons.add(icon2);
+		buttons.add(icon3);
+		buttons.add(icon4);
+		buttons.add(icon5);
+		loopMenu = new LoopScrollMenu(buttons, 300.0f, 750.0f, 600.0f, 550.0f, true, 2.7f) {
 
 			// Scales the focused item to 1 at offset 0, and down to 0.75 at |offset| = 1. The
 			// neighbours get 0.625 at offset 0 and 0.75 when the offset is ±1 toward them. This
@@ -238,16 +238,16 @@ public class levelSelectScene extends BaseScene implements IOnSceneTouchListener
 			}
 		};
 
-		loopMenu2.registerListener(this);
+		loopMenu.registerListener(this);
 		// With three items shown, the focused item and both of its neighbours are visible, which
 		// matches the three scales set in onFocusOffset.
-		loopMenu2.setItemsShown(3);
+		loopMenu.setItemsShown(3);
 
-		registerTouchArea(loopMenu2);
+		registerTouchArea(loopMenu);
 		// A high Z index, applied by sortChildren below, draws the menu above the Play button.
-		loopMenu2.setZIndex(999);
+		loopMenu.setZIndex(999);
 
-		attachChild(loopMenu2);
+		attachChild(loopMenu);
 		sortChildren();
 	}
 

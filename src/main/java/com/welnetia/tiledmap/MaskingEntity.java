@@ -194,12 +194,11 @@ public class MaskingEntity extends Entity {
 
 			MaskingEntity.MShaderProgram.sUniformModelViewPositionMatrixLocation = this
 					.getUniformLocation(ShaderProgramConstants.UNIFORM_MODELVIEWPROJECTIONMATRIX);
-			// The field names are crossed with the sampler names; bind sets the mask sampler to
-			// unit 1 and the background sampler to unit 0, matching the texture units used in
-			// draw.
-			MaskingEntity.MShaderProgram.sUniformTexture0Location = this
-					.getUniformLocation("u_texture_1");
+			// bind sets the mask sampler to unit 1 and the background sampler to unit 0, matching
+			// the texture units used in draw.
 			MaskingEntity.MShaderProgram.sUniformTexture1Location = this
+					.getUniformLocation("u_texture_1");
+			MaskingEntity.MShaderProgram.sUniformTexture0Location = this
 					.getUniformLocation("u_texture_0");
 		}
 
@@ -216,10 +215,10 @@ public class MaskingEntity extends Entity {
 					MaskingEntity.MShaderProgram.sUniformModelViewPositionMatrixLocation,
 					1, false, pGLState.getModelViewProjectionGLMatrix(), 0);
 			GLES20.glUniform1i(
-					MaskingEntity.MShaderProgram.sUniformTexture0Location,
+					MaskingEntity.MShaderProgram.sUniformTexture1Location,
 					1);
 			GLES20.glUniform1i(
-					MaskingEntity.MShaderProgram.sUniformTexture1Location,
+					MaskingEntity.MShaderProgram.sUniformTexture0Location,
 					0);
 		}
 

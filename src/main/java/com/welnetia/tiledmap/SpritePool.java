@@ -31,53 +31,53 @@ public class SpritePool extends GenericPool<Sprite> {
 	
 	public SpritePool(
 			final ITextureRegion pTextureRegion, 
-			final GameActivity pParent, final MainMenuScene MainMenuScene) {
+			final GameActivity pParent, final MainMenuScene menuScene) {
 
 			mTextureRegion = pTextureRegion;
 			mParent = pParent;
-			mScene = MainMenuScene;
+			mScene = menuScene;
 		}
 
 	@Override
 	public synchronized Sprite obtainPoolItem() {
-		Sprite mBullet = super.obtainPoolItem();
-		mBullet.reset();
-		return mBullet;
+		Sprite sprite = super.obtainPoolItem();
+		sprite.reset();
+		return sprite;
 	}
 
 	@Override
-	public synchronized void recyclePoolItem(Sprite mBullet) {
-		mBullet.setVisible(false);
+	public synchronized void recyclePoolItem(Sprite sprite) {
+		sprite.setVisible(false);
 		// Recycled sprites are hidden and stop updating; the position moves them away from the
 		// play area.
-		mBullet.setPosition(0, 700);
-		mBullet.setIgnoreUpdate(true);
-		super.recyclePoolItem(mBullet);
+		sprite.setPosition(0, 700);
+		sprite.setIgnoreUpdate(true);
+		super.recyclePoolItem(sprite);
 	}
 
 	@Override
 	protected Sprite onAllocatePoolItem() {
-		Sprite mBullet = new Sprite(
+		Sprite sprite = new Sprite(
 				0, 
 				480, 
 				mTextureRegion,
 				ResourcesManager.getInstance().vbom);
 		// A new sprite is attached once and stays attached for its life; reuse only changes
 		// visibility and position.
-		mScene.attachChild(mBullet);
-		mBullet.setZIndex(1);
-		mBullet.setVisible(true);
-		return mBullet;
+		mScene.attachChild(sprite);
+		sprite.setZIndex(1);
+		sprite.setVisible(true);
+		return sprite;
 	}
 
 	public Sprite ObtainSprite(final float px, final float py) {
-		Sprite mBullet = obtainPoolItem();
+		Sprite sprite = obtainPoolItem();
 		// Reset in obtainPoolItem does not undo the ignore-update flag set on recycle, so it is
 		// cleared here.
-		mBullet.setIgnoreUpdate(false);
-		mBullet.setVisible(true);
-		mBullet.setPosition(px, py);
-		return mBullet;
+		sprite.setIgnoreUpdate(false);
+		sprite.setVisible(true);
+		sprite.setPosition(px, py);
+		return sprite;
 	}
 	
 }

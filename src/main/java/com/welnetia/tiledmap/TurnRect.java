@@ -24,7 +24,7 @@ public class TurnRect extends Rectangle {
 		rotation = r;
 	}
 	
-	public float getRo() {
+	public float getTurnRotation() {
 		return rotation;
 	}
 	

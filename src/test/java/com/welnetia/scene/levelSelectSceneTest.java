@@ -38,7 +38,7 @@ public class levelSelectSceneTest extends GameHarness {
 	}
 
 	private static LevelSprite level(final levelSelectScene pScene, final int pLevel) {
-		for (final IEntity tile : pScene.buttons2) {
+		for (final IEntity tile : pScene.buttons) {
 			if (tile.getTag() == pLevel % 6) {
 				return (LevelSprite) tile;
 			}
@@ -103,7 +103,7 @@ public class levelSelectSceneTest extends GameHarness {
 		assertEquals(1, select.CurrentLevel);
 		swipe(200, 100);
 		assertEquals(6, select.CurrentLevel);
-		assertEquals(0, select.loopMenu2.getFocusedItem().getTag());
+		assertEquals(0, select.loopMenu.getFocusedItem().getTag());
 
 		// Short of half a step, a slow drag falls back and a quick one flings on.
 		swipe(-120, 100);
