@@ -115,7 +115,7 @@ public class GameActivity extends BaseGameActivity implements IAccelerationListe
 
     	// The camera is 600 x 1000 world units. FillResolutionPolicy stretches it to the whole
     	// screen, so on a 9:16 display the units are not square.
-    	camera = new ShakeCamera(0, 0, 600, 1000);
+    	camera = new ShakeCamera(0, 0, ResourcesManager.CAMERA_WIDTH, ResourcesManager.CAMERA_HEIGHT);
 
     	final EngineOptions engineOptions = new EngineOptions(true, ScreenOrientation.PORTRAIT_FIXED, new FillResolutionPolicy(), this.camera);
 

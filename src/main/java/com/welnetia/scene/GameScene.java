@@ -402,7 +402,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,IOnAre
 			}
 		};
 		// The gas button sits 15 pixels in from the right edge of the 600-wide HUD.
-		mDownHUDMenu4.setPosition(600 - mDownHUDMenu4.getWidth()*0.5f-15,mDownHUDMenu4.getHeight()*0.5f);
+		mDownHUDMenu4.setPosition(ResourcesManager.CAMERA_WIDTH - mDownHUDMenu4.getWidth()*0.5f-15,mDownHUDMenu4.getHeight()*0.5f);
 		hud.registerTouchArea(mDownHUDMenu4);
 		hud.attachChild(mDownHUDMenu4);	
 		
@@ -447,7 +447,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,IOnAre
 		};	
 		mUpHUDMenu1.setFlippedVertical(true);
 		mUpHUDMenu1.setFlippedHorizontal(true);
-		mUpHUDMenu1.setPosition(600 - mUpHUDMenu1.getWidth()*0.5f,1000 - mUpHUDMenu1.getHeight()*0.5f);
+		mUpHUDMenu1.setPosition(ResourcesManager.CAMERA_WIDTH - mUpHUDMenu1.getWidth()*0.5f,ResourcesManager.CAMERA_HEIGHT - mUpHUDMenu1.getHeight()*0.5f);
 		hud.registerTouchArea(mUpHUDMenu1);
 		hud.attachChild(mUpHUDMenu1);
 		
@@ -485,7 +485,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,IOnAre
 		};		
 		mUpHUDMenu2.setFlippedVertical(true);
 		mUpHUDMenu2.setFlippedHorizontal(true);
-		mUpHUDMenu2.setPosition(376, 1000 - mUpHUDMenu2.getHeight()*0.5f);
+		mUpHUDMenu2.setPosition(376, ResourcesManager.CAMERA_HEIGHT - mUpHUDMenu2.getHeight()*0.5f);
 		hud.registerTouchArea(mUpHUDMenu2);
 		hud.attachChild(mUpHUDMenu2);		
 		
@@ -509,7 +509,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,IOnAre
 		};
 		mUpHUDMenu4.setFlippedVertical(true);
 		mUpHUDMenu4.setFlippedHorizontal(true);
-		mUpHUDMenu4.setPosition(mUpHUDMenu4.getWidth()*0.5f+15,1000 - mUpHUDMenu4.getHeight()*0.5f);
+		mUpHUDMenu4.setPosition(mUpHUDMenu4.getWidth()*0.5f+15,ResourcesManager.CAMERA_HEIGHT - mUpHUDMenu4.getHeight()*0.5f);
 		hud.registerTouchArea(mUpHUDMenu4);
 		hud.attachChild(mUpHUDMenu4);
 		}
@@ -560,7 +560,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,IOnAre
 		
 		boardUpMenu = new Sprite(0,0, ResourcesManager.getInstance().mBoardMenu, vbom);
 		boardUpMenu.setFlippedVertical(true);
-		boardUpMenu.setPosition(600+boardUpMenu.getWidth()*0.5f, 750);
+		boardUpMenu.setPosition(ResourcesManager.CAMERA_WIDTH+boardUpMenu.getWidth()*0.5f, 750);
 		hud.attachChild(boardUpMenu);
 		
 		winloseUpMenu = new AnimatedSprite(boardUpMenu.getWidth()*0.5f,  boardUpMenu.getHeight()*0.3f, ResourcesManager.getInstance().winloseMenuRegion, vbom);
@@ -635,7 +635,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,IOnAre
     	if(GameData.getInstance().nightmode){
     		// This black rectangle at 0.93 alpha covers the whole 600 by 1000 play field, centred
     		// at (300, 500).
-    		nightRectangle = new Rectangle(300, 500, 600, 1000, vbom);
+    		nightRectangle = new Rectangle(300, 500, ResourcesManager.CAMERA_WIDTH, ResourcesManager.CAMERA_HEIGHT, vbom);
     		nightRectangle.setColor(Color.BLACK);
     		nightRectangle.setAlpha(0.93f);
     		this.getLastChild().attachChild(nightRectangle);
@@ -827,7 +827,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,IOnAre
 			// the lower board moves.
 			if(GameData.getInstance().playernum ==2){
 				boardUpMenu.clearEntityModifiers();
-				boardUpMenu.registerEntityModifier(new MoveModifier(1f, 600+boardMenu.getWidth()*0.5f, boardUpMenu.getY(), 300, boardUpMenu.getY(), EaseBounceOut.getInstance()));
+				boardUpMenu.registerEntityModifier(new MoveModifier(1f, ResourcesManager.CAMERA_WIDTH+boardMenu.getWidth()*0.5f, boardUpMenu.getY(), 300, boardUpMenu.getY(), EaseBounceOut.getInstance()));
 			}
 		}
 	}	
@@ -840,7 +840,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,IOnAre
 		// The upper board slides out only at game over. A pause never brought it in.
 		if(isgameover){
 			boardUpMenu.clearEntityModifiers();
-			boardUpMenu.registerEntityModifier(new MoveModifier(1f, 300, boardUpMenu.getY(), 600+boardUpMenu.getWidth()*0.5f, boardUpMenu.getY(), EaseStrongOut.getInstance()));
+			boardUpMenu.registerEntityModifier(new MoveModifier(1f, 300, boardUpMenu.getY(), ResourcesManager.CAMERA_WIDTH+boardUpMenu.getWidth()*0.5f, boardUpMenu.getY(), EaseStrongOut.getInstance()));
 		}
 	}	
 	/**
@@ -901,7 +901,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,IOnAre
 				pointParticleEmitter, 60, 100, 200,
 				ResourcesManager.getInstance().mParticlestarRegion, vbom);
 		particleSystem
-		.addParticleInitializer(new BlendFunctionParticleInitializer<Sprite>(770,1));
+		.addParticleInitializer(new BlendFunctionParticleInitializer<Sprite>(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE));
 		particleSystem
 				.addParticleInitializer(new VelocityParticleInitializer<Sprite>(
 						-40, 40, 30, 60));

@@ -75,8 +75,8 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener {
 
 		// Positions are centre-based, so half the size is subtracted to put the button's top-right
 		// corner at the point 600, 1000.
-		soundMenu.setPosition(600 - soundMenu.getWidth() * 0.5f,
-				1000 - soundMenu.getHeight() * 0.5f);
+		soundMenu.setPosition(ResourcesManager.CAMERA_WIDTH - soundMenu.getWidth() * 0.5f,
+				ResourcesManager.CAMERA_HEIGHT - soundMenu.getHeight() * 0.5f);
 		registerTouchArea(soundMenu);
 		attachChild(soundMenu);
 
@@ -178,10 +178,10 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener {
 	private void createHUD() {
 		hud = new HUD();
 
-		mADboard = new ADboard(0, 0, 600, 128, vbom);
+		mADboard = new ADboard(0, 0, ResourcesManager.CAMERA_WIDTH, 128, vbom);
 		// The board is placed with its centre half its height above y 1000, which puts it just
 		// above that line until show is called.
-		mADboard.setPosition(300, 1000 + mADboard.getHeight() * 0.5f);
+		mADboard.setPosition(300, ResourcesManager.CAMERA_HEIGHT + mADboard.getHeight() * 0.5f);
 		mADboard.init(hud);
 
 		hud.attachChild(mADboard);

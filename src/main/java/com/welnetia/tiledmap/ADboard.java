@@ -611,7 +611,7 @@ public class ADboard extends Rectangle {
 			this.menuBKSprite.setPosition(300, 500);
 			// Stretches the backdrop to cover a 600x1000 area centred at (300, 500). For example,
 			// a 10x10 image gets scales of 60 and 100.
-			this.menuBKSprite.setScale(600 / menuBKSprite.getWidth(), 1000
+			this.menuBKSprite.setScale(ResourcesManager.CAMERA_WIDTH / menuBKSprite.getWidth(), ResourcesManager.CAMERA_HEIGHT
 					/ menuBKSprite.getHeight());
 
 			this.menuBoardSprite.clearEntityModifiers();
