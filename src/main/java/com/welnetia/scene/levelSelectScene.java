@@ -114,9 +114,7 @@ public class levelSelectScene extends BaseScene implements IOnSceneTouchListener
 	 * --------------------------------------------------------*/
 	private void InitBackground() {
 
-		SpriteBackground spbg;
-		spbg = new SpriteBackground(new Sprite(300.0f, 500.0f, resourcesManager.mGameBackgroundRegion, vbom));
-		this.setBackground(spbg);
+		this.setBackground(new SpriteBackground(new Sprite(300.0f, 500.0f, resourcesManager.mGameBackgroundRegion, vbom)));
 
 	}
 
@@ -209,10 +207,9 @@ public class levelSelectScene extends BaseScene implements IOnSceneTouchListener
 
 			@Override
 			public void onSettle(ArrayList<IEntity> pMenuList, int pFocusItemIndex) {
-				IEntity n = pMenuList.get(pFocusItemIndex);
 				// Maps the item's tag to a level: tags 1–5 give levels 1–5, and tag 0 gives level
 				// 6. Other tags keep the previous CurrentLevel.
-				switch (n.getTag()) {
+				switch (pMenuList.get(pFocusItemIndex).getTag()) {
 				case 0:
 					CurrentLevel = 6;
 					break;
@@ -253,51 +250,43 @@ public class levelSelectScene extends BaseScene implements IOnSceneTouchListener
 
 	@Override
 	public void onMenuItemPressed(LoopScrollMenu pScrollMenu) {
-		pScrollMenu.getFocusedItem();
 	}
 
 	@Override
 	public void onMenuItemReleased(LoopScrollMenu pScrollMenu) {
-		IEntity n = pScrollMenu.getFocusedItem();
 		// A release loads the focused level only if it is unlocked, but the click sound plays
 		// either way.
-		switch (n.getTag()) {
+		switch (pScrollMenu.getFocusedItem().getTag()) {
 		case 0:
 			CurrentLevel = 6;
 			if (unlockedlevel >= 6) SceneManager.getInstance().LoadLevel(6, 1);
 
-			SFXManager.getInstance();
 			SFXManager.playClick(1, 1);
 			break;
 		case 1:
 			CurrentLevel = 1;
 			// Level 1 loads without checking unlockedlevel.
 			SceneManager.getInstance().LoadLevel(1, 1);
-			SFXManager.getInstance();
 			SFXManager.playClick(1, 1);
 			break;
 		case 2:
 			CurrentLevel = 2;
 			if (unlockedlevel >= 2) SceneManager.getInstance().LoadLevel(2, 1);
-			SFXManager.getInstance();
 			SFXManager.playClick(1, 1);
 			break;
 		case 3:
 			CurrentLevel = 3;
 			if (unlockedlevel >= 3) SceneManager.getInstance().LoadLevel(3, 1);
-			SFXManager.getInstance();
 			SFXManager.playClick(1, 1);
 			break;
 		case 4:
 			CurrentLevel = 4;
 			if (unlockedlevel >= 4) SceneManager.getInstance().LoadLevel(4, 1);
-			SFXManager.getInstance();
 			SFXManager.playClick(1, 1);
 			break;
 		case 5:
 			CurrentLevel = 5;
 			if (unlockedlevel >= 5) SceneManager.getInstance().LoadLevel(5, 1);
-			SFXManager.getInstance();
 			SFXManager.playClick(1, 1);
 			break;
 		default:
