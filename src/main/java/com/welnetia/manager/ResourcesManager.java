@@ -353,13 +353,13 @@ public class ResourcesManager {
 	 * Must run before any load method or BaseScene constructor, which read these fields.
 	 */
 	public static void prepareManager(Engine engine,
-			GameActivity activity, ShakeCamera camera, Context context2,
+			GameActivity activity, ShakeCamera camera, Context context,
 			VertexBufferObjectManager vbom) {
 		getInstance().engine = engine;
 		getInstance().activity = activity;
 		getInstance().camera = camera;
 		getInstance().vbom = vbom;
-		getInstance().context = context2;
+		getInstance().context = context;
 	}
 
 	// ---------------------------------------------
